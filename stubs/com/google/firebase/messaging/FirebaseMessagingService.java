@@ -1,0 +1,18 @@
+// Stand-in for Firebase's FirebaseMessagingService: the push server calls these; here they do
+// nothing, as in the real base class.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+  @Override
+  public IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  public void onNewToken(String token) {}
+
+  public void onMessageReceived(RemoteMessage message) {}
+}
