@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseMessaging: Google's push server cannot be reached here, so the
-// registration token is a random id made once for this install.
+// registration token is a random id made once per run.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
