@@ -7,20 +7,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
-  private final Bundle bundle;
+  private final Map<String, String> data = new HashMap<>();
 
   public RemoteMessage(Bundle bundle) {
-    this.bundle = bundle;
-  }
-
-  public Map<String, String> getData() {
-    Map<String, String> data = new HashMap<>();
     for (String key : bundle.keySet()) {
       Object value = bundle.get(key);
       if (value instanceof String) {
         data.put(key, (String) value);
       }
     }
+  }
+
+  public Map<String, String> getData() {
     return data;
   }
 }
